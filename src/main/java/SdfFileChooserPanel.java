@@ -1,0 +1,7 @@
+//===========================================================================
+/// <summary>
+///    The IDF builder's SDF tab: a file chooser whose Add hands the
+///    chosen .sdf files to the frame.
+/// </summary>
+public class SdfFileChooserPanel extends MyFileChooserPanel {
+}

@@ -110,8 +110,8 @@ public static String byteString(long t)
 
 	if(s > 1024)
 	{
-		/* used to convert to mb */
-		m = (t%(1024*1024))%105500;
+		/* used to convert to mb, with one decimal */
+		m = (t%(1024*1024))*10/(1024*1024);
 		retval = new String(""+(t/(1024*1024))+"."+m+" MB");
 	}
 	else if(s > 0)
@@ -148,7 +148,7 @@ public static String[] getCommandOutput(String command)
 	BufferedReader input;
 	Object[] objs = null;
 	// Returns null if the command could not be run or was interrupted, and an empty array if it
-	// printed nothing.
+	// printed nothing or failed (exited with a status other than 0).
 	String[] retval = null;
 	// exec splits the command on white space and runs it without a shell.
 	try
@@ -170,8 +170,11 @@ public static String[] getCommandOutput(String command)
 			tmp.add(line);
 	    }
 
-		/* wait for the execution to complete */
-		pid.waitFor();
+		/* wait for the execution to complete; a failed command's output is dropped */
+		if(pid.waitFor() != 0)
+		{
+			tmp.clear();
+		}
 		objs = tmp.toArray();
 	}
 	catch(IOException e) {}

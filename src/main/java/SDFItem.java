@@ -156,7 +156,7 @@ public class SDFItem{
       
       try {
         // argument arrays keep the path as a single argument
-        String[] command = {"ls", "-o", "--full-time", filePath};
+        String[] command = {"ls", "-o", "--time-style=+%a %b %d %T %Y", filePath};
         String[] cksum = {"cksum", filePath};
         File f = new File(filePath);
         if(!f.isFile()){

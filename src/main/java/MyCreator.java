@@ -545,9 +545,12 @@ public class MyCreator extends JFrame
 		    JInternalFrame[] frameArray = desktop.getAllFrames();
 		    for (int i = 0; i < frameArray.length; i++) {
 			// The action command defaults to the item text, which is the frame title. The first
-			// frame with that title is shown.
+			// frame with that title is shown, and selecting it brings it to the front.
 			if (frameArray[i].getTitle().equals(e.getActionCommand())) {
 			    frameArray[i].show();
+			    try {
+				frameArray[i].setSelected(true);
+			    } catch (PropertyVetoException v) {}
 			    break;
 			}
 		    }

@@ -1,7 +1,10 @@
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 
@@ -62,7 +65,28 @@ public class MyFileChooserPanel implements ActionListener
 	}
     }//end actionPerformed
 
+    /** Puts the chooser's buttons back in step with their actions (Up
+	One Level is off at the root), after a blanket enable.
+     */
     public void resetEnablement()
     {
+	resetEnablement(chooser);
+    }
+
+    private void resetEnablement(Container c)
+    {
+	Component[] comp = c.getComponents();
+	for ( int t=0; t<comp.length; t++ )
+	{
+	    if ( (comp[t] instanceof AbstractButton) &&
+		 (((AbstractButton)comp[t]).getAction() != null) )
+	    {
+		comp[t].setEnabled(((AbstractButton)comp[t]).getAction().isEnabled());
+	    }
+	    else if ( comp[t] instanceof Container )
+	    {
+		resetEnablement((Container)comp[t]);
+	    }
+	}
     }
 }// end class MyFileChooserPanel

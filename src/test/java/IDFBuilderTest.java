@@ -200,7 +200,11 @@ public class IDFBuilderTest {
         File base = sdf("base", 100, "BASEOS");
         File kernel = sdf("kernel", 250, "KERNEL");
         add(f, base, kernel);
-        Gui.run(() -> field(f, 0).setText("Image One"));
+        JFileChooser chooser = Gui.find(Gui.tab(f, "SDF"), JFileChooser.class, x -> true);
+        Gui.run(() -> {
+            field(f, 0).setText("Image One");
+            chooser.setCurrentDirectory(new File("/"));
+        });
 
         Gui.later(() -> choose(builder, "File", "Save As..."));
         chooseFile("Save", new File(tmp.getRoot(), "image"));
@@ -211,6 +215,8 @@ public class IDFBuilderTest {
         assertEquals(3, lines.size());
         assertTrue(lines.get(1), lines.get(1).matches("SDF .*SIZE=100 .*SRC=" + base.getPath() + " ID=BASEOS .*END"));
         assertFalse(f.isModified());
+        // the frame is enabled again, but Up One Level stays off at the root
+        assertFalse(Gui.find(chooser, javax.swing.JButton.class, b -> "Up One Level".equals(b.getToolTipText())).isEnabled());
 
         // saving again under that name asks before overwriting
         Gui.later(() -> choose(builder, "File", "Save As..."));

@@ -87,6 +87,8 @@ public class ImageDescriptionItem extends MyDescriptionItem {
 				//	Grab complete line of file
 				StringTokenizer beginFileTokenizer = 
 					new StringTokenizer(reader.readLine(), " =\t\n\r", true);
+				// A refresh reads the unknown tags anew instead of appending them again.
+				setUnknown(null);
 				name = null;
 				//skip the HEAD header
 				while (beginFileTokenizer.hasMoreTokens()) {

@@ -77,7 +77,7 @@ public class IDFBuilderTest {
 
     private File sdf(String name, int size, String id) throws Exception {
         File f = tmp.newFile(name + ".sdf");
-        Files.writeString(f.toPath(), "HEAD CRC=1 SIZE=" + size + " NAME='" + name + "' ID=" + id + " END\n");
+        Files.writeString(f.toPath(), "HEAD CRC=1 SIZE=" + size + " NAME='" + name + "' ID=" + id + " OWNER=build END\n");
         return f;
     }
 
@@ -213,7 +213,7 @@ public class IDFBuilderTest {
         List<String> lines = Files.readAllLines(idf.toPath());
         assertTrue(lines.get(0), lines.get(0).matches("HEAD CRC=\\d+ SIZE=350 DATE=\\S+ NAME='Image One' .*END"));
         assertEquals(3, lines.size());
-        assertTrue(lines.get(1), lines.get(1).matches("SDF .*SIZE=100 .*SRC=" + base.getPath() + " ID=BASEOS .*END"));
+        assertTrue(lines.get(1), lines.get(1).matches("SDF .*SIZE=100 .*SRC=" + base.getPath() + " ID=BASEOS OWNER=build +END"));
         assertFalse(f.isModified());
         // the frame is enabled again, but Up One Level stays off at the root
         assertFalse(Gui.find(chooser, javax.swing.JButton.class, b -> "Up One Level".equals(b.getToolTipText())).isEnabled());

@@ -30,7 +30,8 @@ import javax.swing.event.MenuListener;
 
 /**
  * Main window that hosts MyInternalFrame windows on a desktop pane. It counts opened and closed
- * internal frames so that exit can wait until every frame has gone through its close handling.
+ * internal frames and the saves under way so that exit can wait until every frame has gone through
+ * its close handling and every save has been written.
  */
 public class MyCreator extends JFrame
        implements InternalFrameListener {
@@ -55,6 +56,9 @@ public class MyCreator extends JFrame
     /* Quantity of frames on window */
     private int openFrames;
 
+    /* Quantity of saves under way */
+    private int runningSaves;
+
     /* Reference to this frame for the listeners */
     private JFrame thisFrame = this;
 
@@ -70,6 +74,7 @@ public class MyCreator extends JFrame
 	exitApplicationOnClose = true;
 	this.startExit = false;
 	this.openFrames = 0;
+	this.runningSaves = 0;
 
 	// Set frame size
 	int offsetX = 25;
@@ -144,6 +149,34 @@ public class MyCreator extends JFrame
 	} else {
 	    dispose();
 	}
+    }
+
+    /*
+     *  exitWhenDone   Method exits once exit is requested, every frame is
+     *                 closed and every save has ended.
+     */
+    private void exitWhenDone() {
+	if ((startExit) && (openFrames == 0) && (runningSaves == 0)) {
+	    // A creator that is only disposed can be shown again, so it starts without an exit request.
+	    startExit = false;
+	    exitCreator();
+	}
+    }
+
+    /*
+     *  saveStarted    Method counts a save that has started
+     */
+    void saveStarted() {
+	runningSaves += 1;
+    }
+
+    /*
+     *  saveFinished   Method counts a save that has ended and exits if it was
+     *                 the last thing exit waited for
+     */
+    void saveFinished() {
+	runningSaves -= 1;
+	exitWhenDone();
     }
 
     /*
@@ -488,9 +521,10 @@ public class MyCreator extends JFrame
      *  closeWindow  Close Window Handler
      */
     final void closeWindow() {
-	// If frames are open, exit is deferred: internalFrameClosed exits when the count reaches zero.
-	// If a close is vetoed, the count stays above zero and the app does not exit. startExit stays
-	// true, so closing the last frame later still exits.
+	// If frames are open or saves are under way, exit is deferred: internalFrameClosed or
+	// saveFinished exits when both counts reach zero. If a close is vetoed, the count stays above
+	// zero and the app does not exit. startExit stays true, so closing the last frame later still
+	// exits.
 	startExit = true;
 	// Close All Files
 	if (openFrames > 0) {
@@ -502,7 +536,7 @@ public class MyCreator extends JFrame
 	    }
 	// Exit Creator
 	} else {
-	    exitCreator();
+	    exitWhenDone();
 	}
     }
 
@@ -574,9 +608,7 @@ public class MyCreator extends JFrame
 	// openFrames equals opened minus closed events. closeWindow and this method rely on it
 	// reaching zero.
 	openFrames -= 1;
-	if ((startExit) && (openFrames == 0)) {
-	    exitCreator();
-	}
+	exitWhenDone();
     }
 
     public void internalFrameOpened(InternalFrameEvent e) {

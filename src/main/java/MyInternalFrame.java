@@ -224,11 +224,14 @@ public class MyInternalFrame extends JInternalFrame
 		}
 		else if ( successfulSave )
 		{
-		    // The window menu entry is removed and re-added around setTitle so that it shows the
-		    // new name.
-		    parent.removeInternalFrameFromWindowMenu(frame);
-		    frame.setTitle(fileToSave.getName());
-		    parent.addInternalFrameToWindowMenu(frame);
+		    // The window menu entry of a frame still open is removed and re-added around setTitle
+		    // so that it shows the new name. A closed frame has no entry left.
+		    if ( !frame.isClosed() )
+		    {
+			parent.removeInternalFrameFromWindowMenu(frame);
+			frame.setTitle(fileToSave.getName());
+			parent.addInternalFrameToWindowMenu(frame);
+		    }
 		}
 		else
 		{
@@ -239,11 +242,14 @@ public class MyInternalFrame extends JInternalFrame
 		}// end if || else stopping || else
 		// reenabling choices now.
 		frame.enableFrame();
+		// an exit that waited for this save goes on now
+		parent.saveFinished();
 	    }// end finished
 	};// end WORKER
 
 	timer.addActionListener(new TimerListener(dialog, jop, myBar, timer, worker));
 	// save returns true at once. The real outcome reaches the user only through finished.
+	parent.saveStarted();
 	worker.start();
 	timer.start();
 

@@ -5,11 +5,14 @@ import static org.junit.Assume.assumeTrue;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
@@ -211,6 +214,58 @@ public class SDFCreatorTest {
         Gui.run(() -> g.save(again));
         Gui.waitFor("saved again", () -> g.getTitle().equals("again.sdf") && g.isFrameEnabled());
         assertTrue(Files.readAllLines(again.toPath()).get(0).contains(" ID=BASEOS "));
+    }
+
+    /** A new frame with those files, saved to name.sdf, then its name changed. */
+    private SDFInternalFrame savedAndChanged(String name, File... files) throws Exception {
+        SDFInternalFrame f = newFrame();
+        File sdf = new File(tmp.getRoot(), name + ".sdf");
+        Gui.run(() -> {
+            f.addFile(files);
+            f.save(sdf);
+        });
+        Gui.waitFor("saved frame", () -> !f.isModified() && f.isFrameEnabled());
+        Gui.run(() -> Gui.find(Gui.tab(f, "Information"), JTextField.class, x -> true).setText("Changed"));
+        return f;
+    }
+
+    @Test
+    public void exitAnsweredYesWritesTheFileBeforeTheCreatorGoes() throws Exception {
+        File[] files = new File[2000];
+        for (int i = 0; i < files.length; i++) files[i] = file("many/f" + i, 1000);
+        savedAndChanged("many", files);
+        File sdf = new File(tmp.getRoot(), "many.sdf");
+        AtomicReference<String> atClose = new AtomicReference<>();
+        creator.addWindowListener(new WindowAdapter() {
+            public void windowClosed(WindowEvent e) {
+                try {
+                    atClose.set(Files.readAllLines(sdf.toPath()).get(0));
+                } catch (Exception x) {
+                    atClose.set(x.toString());
+                }
+            }
+        });
+        Gui.later(() -> IDFBuilderTest.choose(creator, "File", "Exit"));
+        Gui.answer("File Modified", "Yes");
+        Gui.waitFor("creator gone", () -> atClose.get() != null);
+        assertTrue(atClose.get(), atClose.get().contains(" NAME='Changed' "));
+    }
+
+    @Test
+    public void aClosedFrameLeavesTheWindowMenuAndACreatorShownAgainStays() throws Exception {
+        SDFInternalFrame f = savedAndChanged("closed", file("a.txt", 5));
+        Gui.later(() -> IDFBuilderTest.choose(creator, "File", "Close"));
+        Gui.answer("File Modified", "Yes");
+        Gui.run(() -> IDFBuilderTest.choose(creator, "File", "Exit"));
+        Gui.waitFor("creator gone", () -> !creator.isDisplayable());
+        assertTrue(f.isClosed());
+        assertEquals(0, Gui.edt(() -> IDFBuilderTest.menu(creator, "Window").getItemCount()).intValue());
+
+        Gui.run(() -> creator.setVisible(true));
+        SDFInternalFrame g = newFrame();
+        Gui.run(() -> IDFBuilderTest.choose(creator, "File", "Close"));
+        assertTrue(g.isClosed());
+        assertTrue(creator.isDisplayable());
     }
 
     @Test

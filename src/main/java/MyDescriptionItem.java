@@ -803,31 +803,24 @@ public class MyDescriptionItem
    */
     protected long cksum(File file)
     {
-	CheckedInputStream in = null;
 	long size = 0;
 	long crc = 0;
 	// The file is read in 64 KB chunks.
 	byte[] buf = new byte[65536];
+	CRC32 crcProvider = new CRC32();
         
-	try {
-	    CRC32 crcProvider = new CRC32();
-	    in = null;
-	  
-	    /** setup input and the CRC32 computation rountines */
-	    in = new CheckedInputStream(new FileInputStream(file),
-					crcProvider);
+	/** setup input and the CRC32 computation rountines; the stream
+	    is closed on every path */
+	try ( CheckedInputStream in = new CheckedInputStream(new FileInputStream(file),
+							     crcProvider) ) {
           			      
-	    /* read the whole file */
+	    /* read the whole file; the checked stream adds each chunk to the CRC */
 	    while ( (size = in.read(buf,0,buf.length)) != -1 )
 	    {
-		crcProvider.update(buf,0,(int)size);
 	    }
 
 	    /* get the checksum */
 	    crc = crcProvider.getValue();
-          
-	    // close the stream
-	    in.close();
 	}// end try
 	catch ( Exception e ) 
 	{

@@ -283,8 +283,8 @@ public class SDFItem{
         System.out.println("cksum: FileNotFound: " + fName);
 	return null;
       }
+      // the checked stream adds each byte it reads to the CRC
       while ( ( b = cis.read() ) != -1  ) {
-        crc.update(b);
       }
       sum2 = cis.getChecksum().getValue();
       cis.close();

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.CRC32;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
@@ -201,8 +202,11 @@ public class SDFCreatorTest {
         List<String> lines = Files.readAllLines(sdf.toPath());
         assertEquals(2, lines.size());
         assertTrue(lines.get(0), lines.get(0).matches("HEAD CRC=\\d+ SIZE=5 DATE=\\S+ NAME='Tools' .*END"));
-        assertTrue(lines.get(1), lines.get(1).matches(
-            "FILE CRC=\\d+ SIZE=5 DATE=\\S+ SRC=" + a.getPath() + " DEST=" + a.getPath() + " .*END"));
+        // the CRC32 of the file's bytes, first four digits
+        CRC32 crc = new CRC32();
+        crc.update(new byte[5]);
+        assertTrue(lines.get(1), lines.get(1).matches("FILE CRC=" + String.valueOf(crc.getValue()).substring(0, 4)
+            + " SIZE=5 DATE=\\S+ SRC=" + a.getPath() + " DEST=" + a.getPath() + " .*END"));
         assertFalse(f.isModified());
 
         Files.writeString(sdf.toPath(), lines.get(0).replace(" END", " ID=BASEOS END") + "\n" + lines.get(1) + "\n");

@@ -17,7 +17,7 @@ public class IDFListPanel extends MyListPanel implements ActionListener {
 	private JButton removeButton, clearButton; //Buttons for actions
 	private JLabel selectionSizeLabel;
 	private JLabel totalSizeLabel;
-	private int selectionSize, totalSize;
+	private long selectionSize, totalSize;
 	static String selectionText = "Selection Uncompressed: ";
 	static String totalText = "Total Uncompressed: ";
 	static String noteText = "Data is compressed on flash card.";

@@ -17,7 +17,7 @@ public class MyFileData
     protected boolean modified;
 
     /** The total size in bytes of the added files. */
-    private int totalSize;
+    private long totalSize;
 
     /** A model containing all the description items. */
     protected DefaultTreeModel model;
@@ -275,10 +275,10 @@ public class MyFileData
 	return false;
     }//end openFile
 
-    /** Returns an integer representing the total number of bytes
+    /** Returns a long representing the total number of bytes
         inside all the files.
     */
-    public int totalSize()
+    public long totalSize()
     {
 	return totalSize;
     }

@@ -75,7 +75,7 @@ public class IDFBuilderTest {
         });
     }
 
-    private File sdf(String name, int size, String id) throws Exception {
+    private File sdf(String name, long size, String id) throws Exception {
         File f = tmp.newFile(name + ".sdf");
         Files.writeString(f.toPath(), "HEAD CRC=1 SIZE=" + size + " NAME='" + name + "' ID=" + id + " OWNER=build END\n");
         return f;
@@ -166,6 +166,7 @@ public class IDFBuilderTest {
         IDFInternalFrame f = newFrame();
         File base = sdf("base", 100, "BASEOS");
         File kernel = sdf("kernel", 250, "KERNEL");
+        File big = sdf("big", 3L << 30, "APP");
         add(f, kernel, base);
         add(f, base);
         assertEquals(List.of(base.getPath(), kernel.getPath()), listed(f));
@@ -184,6 +185,10 @@ public class IDFBuilderTest {
         });
         assertTrue(list(f).isSelectionEmpty());
         assertEquals("Selection Uncompressed: 0", label(f, "Selection"));
+
+        // totals past 2 GB
+        add(f, big);
+        assertEquals("Total Uncompressed: 3221225572", label(f, "Total"));
     }
 
     @Test

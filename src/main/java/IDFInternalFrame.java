@@ -241,13 +241,14 @@ public class IDFInternalFrame extends MyInternalFrame {
 				idf.addItem(idi);
 			}
 			idf.setDate(null); //have object provide its own date
-			idf.write();
-			saved = true;
-			// These lines are reached only after write returns. If write throws, saveFile and the
-			// modified flags stay as they were.
-			saveFile = file;
-			idfList.resetModified();
-			idfInfo.resetModified();
+			saved = idf.write();
+			// Only a file that was written becomes saveFile and clears the modified flags; if
+			// write fails, they stay as they were.
+			if (saved) {
+				saveFile = file;
+				idfList.resetModified();
+				idfInfo.resetModified();
+			}
 		}
 		return saved;
 	}

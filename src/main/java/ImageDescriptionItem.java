@@ -79,10 +79,9 @@ public class ImageDescriptionItem extends MyDescriptionItem {
 		// A null file loads nothing and leaves every field as the superclass set it.
 		if (file != null) {
 			// Any exception, such as a missing file or a bad number, stops parsing silently.
-			// Fields set before the failure are kept.
-			try {
-				BufferedReader reader = new BufferedReader(
-					new InputStreamReader(new FileInputStream(file)));
+			// Fields set before the failure are kept. The reader is closed either way.
+			try (BufferedReader reader = new BufferedReader(
+					new InputStreamReader(new FileInputStream(file)))) {
 				String name;
 				//	Grab complete line of file
 				StringTokenizer beginFileTokenizer = 

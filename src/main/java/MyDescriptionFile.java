@@ -51,8 +51,8 @@ public class MyDescriptionFile {
      */
     private void load(File file){
 	if(file!=null){
-	    try {
-		BufferedReader lnr = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+	    // the reader is closed whether the load ends or fails
+	    try (BufferedReader lnr = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
 		// Read Header
 		String headLine = lnr.readLine();
 		// Delimiters are returned as tokens so "=" and spaces can be recognised. An empty file
@@ -147,11 +147,14 @@ public class MyDescriptionFile {
 		    }
 		}
 
-		// Get Items
+		// Get Items; once items are read, their sums replace the header's
 		String line;
 		while ((line = lnr.readLine()) != null) {
 		    MyDescriptionItem mdi = readItem(line);
 		    if(mdi != null){
+			if(items.isEmpty()){
+			    removeAllItems();
+			}
 			addItem(mdi);
 		    }
 		}
@@ -171,14 +174,18 @@ public class MyDescriptionFile {
      *  write method writes the description file
      *  does not verify modified tags
      */
-    public void write (){
-	write(myFile);
+    public boolean write (){
+	return write(myFile);
     }
 
-    public void write (File file){
+    /*
+     *  write returns true only if the whole file was written;
+     *  the writer is closed on every path
+     */
+    public boolean write (File file){
+	boolean written = false;
 	if(file!=null){
-	    try{
-		PrintWriter lnw = new PrintWriter(new FileWriter(file));
+	    try (PrintWriter lnw = new PrintWriter(new FileWriter(file))){
 		lnw.println(printString());
 		Enumeration e = items.elements();
 		while(e.hasMoreElements()){
@@ -186,9 +193,10 @@ public class MyDescriptionFile {
 		    lnw.println(mdi.printString());
 		}
 		lnw.flush();
-		lnw.close();
+		written = !lnw.checkError();
 	    } catch (Exception e){}
 	}
+	return written;
     }
 
     /*
@@ -196,7 +204,7 @@ public class MyDescriptionFile {
      */
     protected boolean addItem(MyDescriptionItem mdi){
 	items.add(mdi);
-	// Sums add to whatever the loaded header supplied.
+	// Sums add up the sizes and crcs of the items.
 	sizesum += mdi.Size();
 	crcsum += mdi.Crc();
 	return true;

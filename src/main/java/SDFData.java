@@ -97,9 +97,10 @@ public class SDFData extends MyFileData
 		MyDescriptionItem mdi;
 		SoftwareDescriptionItem sdi;
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode)(model.getRoot());
-		// The root must have a child here, because unlike getAllFiles there is no empty case.
+		// As in getAllFiles, an empty tree has no child here and gives no elements; the file then
+		// holds its header alone.
 		root = root.getNextNode();
-		Enumeration elements = root.breadthFirstEnumeration();
+		Enumeration elements = (root == null) ? (new Vector()).elements() : root.breadthFirstEnumeration();
 		while(elements.hasMoreElements())
 		{
 			mdi = ((MyDescriptionItem)((DefaultMutableTreeNode)
@@ -116,8 +117,11 @@ public class SDFData extends MyFileData
 			catch(Exception e) {}
 		}
 		df.setDate(null);
-		df.write();
-		// Cleared after write. The method returns true whenever it gets this far.
+		// Cleared only once the file is written; a failed write returns false.
+		if(!df.write())
+		{
+			return false;
+		}
 		modified = false;
 		return true;
 	}

@@ -329,13 +329,14 @@ public class SDFInternalFrame extends MyInternalFrame{
       } else {
 	// reset date
         sdf.setDate(null);
-	sdf.write();
-	successfullySaved = true;
-        // saveFile moves to f only after write returns.
-        this.saveFile = f;
-	// reset modifications
-	sdfData.resetModified();
-	sdfInfo.resetModified();
+	successfullySaved = sdf.write();
+        // saveFile moves to f only once the file is written.
+	if(successfullySaved){
+	  this.saveFile = f;
+	  // reset modifications
+	  sdfData.resetModified();
+	  sdfInfo.resetModified();
+	}
       }
     }
     return successfullySaved;

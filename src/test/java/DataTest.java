@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.time.LocalDateTime;
@@ -33,6 +34,31 @@ public class DataTest {
         assertEquals(a.getPath().split("/").length, lines.size() - 1);
         assertTrue(lines.get(lines.size() - 1).matches("FILE .* DEST=" + a.getPath() + " .*END"));
         assertFalse(data.isModified());
+
+        // an empty tree writes its header alone; a file in a missing folder is not saved
+        File empty = new File(tmp.getRoot(), "empty.sdf");
+        assertTrue(new SDFData().save(empty));
+        assertEquals(1, Files.readAllLines(empty.toPath()).size());
+        assertFalse(new SDFData().save(new File(tmp.getRoot(), "no/such.sdf")));
+
+        // sizes past 2 GB are counted whole
+        File big = tmp.newFile("big");
+        try (RandomAccessFile r = new RandomAccessFile(big, "rw")) {
+            r.setLength(3L << 30);
+        }
+        long before = data.totalSize();
+        data.addFile(big);
+        assertEquals(3L << 30, data.totalSize() - before);
+    }
+
+    @Test
+    public void anOpenedSdfSumsItsItemsOnce() throws Exception {
+        File sdf = tmp.newFile("x.sdf");
+        Files.writeString(sdf.toPath(), "HEAD CRC=1 SIZE=5 END\nFILE CRC=1 SIZE=5 SRC=/a DEST=/a END\n");
+        MyDescriptionFile df = new SoftwareDescriptionFile(sdf);
+        assertEquals("5", df.getSize());
+        assertTrue(df.write());
+        assertEquals("5", new SoftwareDescriptionFile(sdf).getSize());
     }
 
     @Test

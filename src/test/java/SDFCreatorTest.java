@@ -273,7 +273,7 @@ public class SDFCreatorTest {
     }
 
     @Test
-    public void aStopAskedForDuringASaveWritesNothing() throws Exception {
+    public void aStopAskedForDuringASaveOrAnUnwritableFileWritesNothing() throws Exception {
         SDFInternalFrame f = newFrame();
         File a = file("a.txt", 5);
         File sdf = new File(tmp.getRoot(), "stopped.sdf");
@@ -292,5 +292,12 @@ public class SDFCreatorTest {
         }));
         assertFalse(sdf.exists());
         assertTrue(f.isNew());
+
+        // a file that cannot be written is reported, and the frame keeps its name
+        String title = f.getTitle();
+        Gui.run(() -> f.save(new File(tmp.getRoot(), "no/such.sdf")));
+        assertEquals("Unable to save file.", Gui.answer("Save Error", "OK"));
+        assertTrue(f.isNew());
+        assertEquals(title, f.getTitle());
     }
 }

@@ -75,12 +75,12 @@ public static String[] readValue(String s)
 		// swallowed and r keeps the values set above.
 		r[0] = new String(t.sval);
 		// With every character made a word character, the rest of the string comes back as a
-		// single token.
+		// single token; with nothing after the value, the rest is empty.
 		t.resetSyntax();
 		t.wordChars(0x00,0xff);
 		t.nextToken();
 
-		r[1] = new String(t.sval);
+		r[1] = (t.sval == null) ? "" : new String(t.sval);
 	}
 	catch(Exception e) {}
 	return r;

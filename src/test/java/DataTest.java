@@ -75,7 +75,8 @@ public class DataTest {
     }
 
     @Test
-    public void byteStringScalesAndAFailedCommandPrintsNothing() {
+    public void byteStringScalesReadValueSplitsAndAFailedCommandPrintsNothing() {
+        assertArrayEquals(new String[] {"abc", ""}, MyUtilities.readValue("abc"));
         assertEquals("1000 Bytes", MyUtilities.byteString(1000));
         assertEquals("4.0 KB", MyUtilities.byteString(5000));
         assertEquals("1.5 MB", MyUtilities.byteString(1572864));

@@ -208,10 +208,10 @@ public class MyInternalFrame extends JInternalFrame
 	    //Runs on the event-dispatching thread.
 	    public void finished()
 	    {
-		// On every path the timer stops, the dialog is hidden and the frame is re-enabled at the
+		// On every path the timer stops, the dialog is disposed and the frame is re-enabled at the
 		// end.
 		timer.stop();
-		dialog.hide();
+		dialog.dispose();
 		// If we've canceled, don't issue message
 		// at end.
 		if ( stopNow() )

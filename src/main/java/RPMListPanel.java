@@ -277,7 +277,8 @@ public class RPMListPanel extends MyListPanel implements ActionListener
 				{
 					int added = 0;
 					setValue(new Integer(added));
-					for(int x = 0; x < selectedValues.length; x++)
+					// A stop ends the remaining RPMs as well.
+					for(int x = 0; (x < selectedValues.length) && !stopNow(); x++)
 					{
 						String command = "rpm -q -l "+selectedValues[x];
 						String[] results = MyUtilities.getCommandOutput(command);
@@ -299,7 +300,8 @@ public class RPMListPanel extends MyListPanel implements ActionListener
 							for(int y = 0; y < results.length; y++)
 							{
 								Thread.currentThread().yield();
-								// Checked before each file. The break ends only this RPM's files.
+								// Checked before each file. The break ends this RPM's files, and the
+								// outer loop then ends the rest.
 								if(stopNow())
 								{
 									break;
@@ -330,7 +332,7 @@ public class RPMListPanel extends MyListPanel implements ActionListener
 				public void finished()
 				{	
 					t.stop();
-					dialog.hide();
+					dialog.dispose();
 					if(stopNow())
 					{
 						JOptionPane.showMessageDialog(parentFrame,

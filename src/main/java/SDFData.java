@@ -96,11 +96,8 @@ public class SDFData extends MyFileData
 		df.setFile(sdfFile);
 		MyDescriptionItem mdi;
 		SoftwareDescriptionItem sdi;
-		DefaultMutableTreeNode root = (DefaultMutableTreeNode)(model.getRoot());
-		// As in getAllFiles, an empty tree has no child here and gives no elements; the file then
-		// holds its header alone.
-		root = root.getNextNode();
-		Enumeration elements = (root == null) ? (new Vector()).elements() : root.breadthFirstEnumeration();
+		// An empty tree gives no elements; the file then holds its header alone.
+		Enumeration elements = getAllFiles();
 		while(elements.hasMoreElements())
 		{
 			mdi = ((MyDescriptionItem)((DefaultMutableTreeNode)

@@ -41,17 +41,17 @@ public class SDFData extends MyFileData
 		this(files,null);
 	}
 
-	public SDFData(String[] failed)
+	public SDFData(String[] extensions)
    	{
-		this(null,failed);
+		this(null,extensions);
 	}
 
 	/**
 	 * The other constructors pass null for whichever array they lack.
 	 */
-	public SDFData(File[] files, String[] failed)
+	public SDFData(File[] files, String[] extensions)
    	{
-		super(files,failed);
+		super(files,extensions);
 	}
 
 	/**

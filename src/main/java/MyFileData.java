@@ -142,17 +142,17 @@ public class MyFileData
 	    while ( e.hasMoreElements() )
 	    {
 		boolean addNodeFlag = true;
-		MyDescriptionItem x1 = (MyDescriptionItem)e.nextElement();
+		MyDescriptionItem pathItem = (MyDescriptionItem)e.nextElement();
 
 		// look for a relationship...
 		while ( children.hasMoreElements() )
 		{
 		    curNode = (DefaultMutableTreeNode)children.nextElement();
-		    MyDescriptionItem x2 = (MyDescriptionItem)curNode.getUserObject();
+		    MyDescriptionItem childItem = (MyDescriptionItem)curNode.getUserObject();
 
 		    // Nodes at one level are matched by last path segment only. An item whose whole name
 		    // chain already exists creates no node, and the method returns false.
-		    if ( x2.toString().equals(x1.toString()) )
+		    if ( childItem.toString().equals(pathItem.toString()) )
 		    {
 			addNodeFlag = false;
 			break;
@@ -167,10 +167,10 @@ public class MyFileData
 
 		    setModified();
 
-		    curNode = new DefaultMutableTreeNode(x1);
+		    curNode = new DefaultMutableTreeNode(pathItem);
 		    // Existing regular files become leaves. Directories and paths that do not exist may
 		    // take children.
-		    if ( x1.getSrcFile().exists() && x1.getSrcFile().isFile() )
+		    if ( pathItem.getSrcFile().exists() && pathItem.getSrcFile().isFile() )
 		    {
 			// existing files are leaves
 			curNode.setAllowsChildren(false);
@@ -208,7 +208,7 @@ public class MyFileData
 		    try {
 			// Only nodes created here add to the total, so adding the same path again is not
 			// counted twice.
-			totalSize += x1.getSrcFile().length();
+			totalSize += pathItem.getSrcFile().length();
 		    }
 		    catch ( SecurityException se ) {
 			// just catch it...

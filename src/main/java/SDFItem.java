@@ -200,10 +200,10 @@ public class SDFItem{
         setDate(strMon + "." + strDay + "." + strYear);
 
         
-	StringTokenizer argh = new StringTokenizer(br3.readLine());
+	StringTokenizer cksumTokens = new StringTokenizer(br3.readLine());
 	// Keeps the first four characters of the decimal checksum that cksum prints first; for
 	// "3015617425 1234 file" the crc is "3015".
-	crc = argh.nextToken().substring(0, 4);
+	crc = cksumTokens.nextToken().substring(0, 4);
         
       } catch ( IOException e ) {
          e.printStackTrace();

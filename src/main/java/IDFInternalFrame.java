@@ -71,7 +71,7 @@ public class IDFInternalFrame extends MyInternalFrame {
 		openIDFFrameCount++;
 		// This cascades frames: the third frame sits at (60, 60). The offset keeps growing because
 		// the counter never drops.
-		setLocation(20 * openIDFFrameCount, 20 * openIDFFrameCount);
+		setLocation(xOffset * openIDFFrameCount, yOffset * openIDFFrameCount);
 		// Reset after the destination panel has loaded its items, so a just-opened or new frame
 		// starts unmodified.
 		idfList.resetModified();

@@ -88,8 +88,8 @@ public class SDFInternalFrame extends MyInternalFrame{
     openSDFFrameCount++;
     // Each frame built moves the next one down and right by 20 pixels; the third frame lands at
     // (60, 60). The count only ever grows here.
-    setLocation(20 * openSDFFrameCount,
-	20 * openSDFFrameCount);
+    setLocation(xOffset * openSDFFrameCount,
+	yOffset * openSDFFrameCount);
 
     // Clears any change recorded while the panels were being filled, so a freshly built or loaded
     // frame starts out unmodified.

@@ -622,7 +622,6 @@ public class MyCreator extends JFrame
      *                           MyInternalFrame is iconified    
      */
     public void internalFrameIconified(InternalFrameEvent e) {
-	MyInternalFrame frame = (MyInternalFrame)e.getInternalFrame();
     }
 
     /*
@@ -630,7 +629,6 @@ public class MyCreator extends JFrame
      *                           MyInternalFrame is de-iconified    
      */
     public void internalFrameDeiconified(InternalFrameEvent e) {
-	MyInternalFrame frame = (MyInternalFrame)e.getInternalFrame();
     }
 
     /*
@@ -638,7 +636,6 @@ public class MyCreator extends JFrame
      *                           MyInternalFrame is activated.
      */
     public void internalFrameActivated(InternalFrameEvent e) {
-	MyInternalFrame frame = (MyInternalFrame)e.getInternalFrame();
     }
 
     /*
@@ -646,6 +643,5 @@ public class MyCreator extends JFrame
      *                           MyInternalFrame is de-activated.
      */
     public void internalFrameDeactivated(InternalFrameEvent e) {
-	MyInternalFrame frame = (MyInternalFrame)e.getInternalFrame();
     }
 }

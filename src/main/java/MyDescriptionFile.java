@@ -167,7 +167,7 @@ public class MyDescriptionFile {
      *             returns null here, subclasses may override
      */
     protected MyDescriptionItem readItem(String line){
-	return (MyDescriptionItem)null;
+	return null;
     }
 
     /*
@@ -337,7 +337,6 @@ public class MyDescriptionFile {
      *              suitable for output in a readable file.
      */
     public String printString(){
-	String printStr = null;
 	StringBuffer headerString = new StringBuffer("HEAD");
 	String value;
 	value = getCRC();

@@ -129,7 +129,6 @@ public class RPMListPanel extends MyListPanel implements ActionListener
 		}
 		else
 		{
-			String[] params =  null;
 			// Without rpm.installed.list, each output line of rpm -q -a becomes an entry. If the
 			// command fails, the list stays empty.
 			String command = "rpm -q -a";
@@ -235,7 +234,6 @@ public class RPMListPanel extends MyListPanel implements ActionListener
 			// Any command other than add or clear comes from the combo box, and its selected index
 			// picks the model.
 			JComboBox cb = (JComboBox)e.getSource();
-			String choice = (String)cb.getSelectedItem();
 			model = models[cb.getSelectedIndex()];
 			try
 			{
@@ -287,8 +285,6 @@ public class RPMListPanel extends MyListPanel implements ActionListener
 						if((results == null) || (results.length <= 0))
 						{
 							t.stop();
-							String[] opt = new String[1];
-							opt[0] = "Ok";
 							JOptionPane.showMessageDialog(parentFrame,
 								"Invalid RPM: "+selectedValues[x],
 								"Invalid RPM",

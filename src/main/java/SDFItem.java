@@ -168,23 +168,16 @@ public class SDFItem{
         Process proc = run.exec(command);
         Process cksumproc = run_crc.exec(cksum);
 
-        BufferedReader br = 
+        BufferedReader lsReader = 
           new BufferedReader(new InputStreamReader(proc.getInputStream()));
 
-        BufferedReader br2 = 
-          new BufferedReader(new InputStreamReader(proc.getErrorStream()));
-
-        BufferedReader br3 =
+        BufferedReader cksumReader =
           new BufferedReader(
             new InputStreamReader(cksumproc.getInputStream()));
 
-        BufferedReader br4 = 
-          new BufferedReader(
-            new InputStreamReader(cksumproc.getErrorStream()));
-
         // Fields of the first ls output line are taken by position: permissions, two skipped,
         // size, one skipped, month, day, one skipped, year.
-        StringTokenizer st = new StringTokenizer(br.readLine());
+        StringTokenizer st = new StringTokenizer(lsReader.readLine());
 
         setPerm(convertPerms(st.nextToken()));
         st.nextToken();
@@ -200,7 +193,7 @@ public class SDFItem{
         setDate(strMon + "." + strDay + "." + strYear);
 
         
-	StringTokenizer cksumTokens = new StringTokenizer(br3.readLine());
+	StringTokenizer cksumTokens = new StringTokenizer(cksumReader.readLine());
 	// Keeps the first four characters of the decimal checksum that cksum prints first; for
 	// "3015617425 1234 file" the crc is "3015".
 	crc = cksumTokens.nextToken().substring(0, 4);
